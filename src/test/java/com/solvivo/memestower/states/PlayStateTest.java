@@ -1,0 +1,65 @@
+package com.solvivo.memestower.states;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.solvivo.memestower.Main;
+import com.solvivo.memestower.sprites.Block;
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+
+public class PlayStateTest extends HeadlessGame {
+
+    @Test
+    public void tapsDropBlocksThatStackScoreAndMoveTheCamera() {
+        tap(240, 490);
+        State play = current();
+        List<?> blocks = (List<?>) field(play, "blocks");
+
+        for (int landed = 1; landed <= 6; landed++) {
+            tap(0, 0);
+            land(play, landed);
+            assertEquals(landed, field(play, "score"));
+            Block top = (Block) blocks.get(blocks.size() - 2);
+            Block next = (Block) blocks.get(blocks.size() - 1);
+            assertEquals(top.getSprite().getY() + 300, next.getSprite().getY(), 10);
+        }
+        assertTrue(current() == play);
+        Block sliding = (Block) blocks.get(blocks.size() - 1);
+        float start = sliding.getSprite().getX();
+        frames(10);
+        assertEquals(10 * resolver.getBlockSpeed() * Main.PIXELS_TO_METERS / 60, sliding.getSprite().getX() - start, 4);
+        assertEquals(5, blocks.size());
+        assertEquals(BodyDef.BodyType.StaticBody, ((Body) field(blocks.get(0), "body")).getType());
+        assertTrue(play.cam.position.y > Main.HEIGHT / 2 + 200);
+        String text = ((Label) field(play, "scoreLabel")).getText().toString();
+        assertTrue(text.endsWith("  6") && ((List<?>) field(play, "obj")).contains(text.substring(0, text.length() - 3)));
+    }
+
+    @Test
+    public void blockBesideTheTowerEndsTheGameAndSavesTheBestScore() {
+        tap(240, 490);
+        loseGame();
+        State over = current();
+        assertTrue(over instanceof GameOverState);
+        Table table = (Table) ((Stage) field(over, "stage")).getActors().first();
+        assertEquals("Score: 2", ((Label) table.getChildren().get(0)).getText().toString());
+        assertEquals("Best Score: 2", ((Label) table.getChildren().get(1)).getText().toString());
+        assertEquals(2, Main.prefs.getInteger("highScore"));
+        verify(resolver, times(2)).showAds(true);
+        verify(resolver).showInterAds();
+
+        Main.prefs.putInteger("highScore", 5);
+        tap(240, 590);
+        loseGame();
+        assertEquals(5, Main.prefs.getInteger("highScore"));
+    }
+}
