@@ -16,7 +16,7 @@ public class Block {
     private int speedSprite;
     private int direction = 1;
     private Body body;
-    private int totalSprite;
+    public static int totalSprite;
 
     public Block(World world, float x, float y) {
         sprite = new Sprite(Main.assetManager.blocksTexture.get

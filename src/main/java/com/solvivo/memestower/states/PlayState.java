@@ -32,6 +32,7 @@ class PlayState extends State {
     private Label scoreLabel;
     private int score2;
     private ArrayList<String> obj;
+    private BitmapFont font;
 
     PlayState(GameStateManager gsm) {
         super(gsm);
@@ -65,6 +66,7 @@ class PlayState extends State {
         bg2.setPosition(0, cam.position.y - cam.viewportHeight / 2 + Main.assetManager.gameBackgroundTexture.getHeight());
 
         blocks = new ArrayList<Block>();
+        Block.totalSprite = 0;
         blocks.add(new Block(world, 200, 400));
         worldContactListener = new WorldContactListener();
         world.setContactListener(worldContactListener);
@@ -80,7 +82,7 @@ class PlayState extends State {
         FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Main.assetManager.fontFile);
         FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         fontParameter.size = 80;
-        BitmapFont font = fontGenerator.generateFont(fontParameter);
+        font = fontGenerator.generateFont(fontParameter);
         Label.LabelStyle style = new Label.LabelStyle(font, Color.BLACK);
         scoreLabel = new Label("" + score, style);
         table.add(scoreLabel).expandX().padTop(65 * (Gdx.graphics.getHeight() / cam.viewportHeight));
@@ -167,13 +169,8 @@ class PlayState extends State {
 
     @Override
     public void dispose() {
-        bg1.getTexture().dispose();
-        bg2.getTexture().dispose();
-        ground.dispose();
+        font.dispose();
         world.dispose();
-        for (Block b : blocks) {
-            b.dispose();
-        }
     }
 
     private enum GameState {

@@ -1,5 +1,6 @@
 package com.solvivo.memestower.states;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -61,5 +63,44 @@ public class PlayStateTest extends HeadlessGame {
         tap(240, 590);
         loseGame();
         assertEquals(5, Main.prefs.getInteger("highScore"));
+    }
+
+    @Test
+    public void blocksSlideFasterPastFifteenAndTheNextGameStartsAtTheBaseSpeed() {
+        tap(240, 490);
+        State play = current();
+        List<?> blocks = (List<?>) field(play, "blocks");
+        for (int landed = 1; landed <= 15; landed++) {
+            tap(0, 0);
+            land(play, landed);
+        }
+        Body sixteenth = (Body) field(blocks.get(blocks.size() - 1), "body");
+        assertEquals(resolver.getBlockSpeed() + 1, Math.abs(sixteenth.getLinearVelocity().x), 0.01);
+
+        frames(30);
+        tap(0, 0);
+        frames(150);
+        assertTrue(current() instanceof GameOverState);
+        tap(240, 590);
+        Body first = (Body) field(((List<?>) field(current(), "blocks")).get(0), "body");
+        assertEquals(resolver.getBlockSpeed(), Math.abs(first.getLinearVelocity().x), 0.01);
+    }
+
+    @Test
+    public void disposingAGameFreesItsFontAndLeavesTheSharedArtToTheNextGame() {
+        tap(240, 490);
+        State play = current();
+        Texture font = ((Label) field(play, "scoreLabel")).getStyle().font.getRegion().getTexture();
+        loseGame();
+        play.dispose();
+        assertEquals(0, font.getTextureObjectHandle());
+
+        tap(240, 590);
+        assertTrue(current() instanceof PlayState);
+        assertNotEquals(0, Main.assetManager.gameBackgroundTexture.getTextureObjectHandle());
+        assertNotEquals(0, Main.assetManager.groundTexture.getTextureObjectHandle());
+        for (Texture block : Main.assetManager.blocksTexture) {
+            assertNotEquals(0, block.getTextureObjectHandle());
+        }
     }
 }
