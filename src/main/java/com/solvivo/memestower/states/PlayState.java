@@ -30,32 +30,32 @@ class PlayState extends State {
     private GameState state;
     private Stage stage;
     private Label scoreLabel;
-    private int score2;
-    private ArrayList<String> obj;
+    private int captionIndex;
+    private ArrayList<String> captions;
     private BitmapFont font;
 
     PlayState(GameStateManager gsm) {
         super(gsm);
         cam.setToOrtho(false, Main.WIDTH, Main.HEIGHT);
         world = new World(new Vector2(0, -50), true);
-        obj = new ArrayList<>();
-        obj.add("tell me more");
-        obj.add("take my money");
-        obj.add("Believe Me");
-        obj.add("who cares");
-        obj.add("how about no");
-        obj.add("me gustas");
-        obj.add("here we go");
-        obj.add("watching you");
-        obj.add("can't do ");
-        obj.add("problem");
-        obj.add("so close");
-        obj.add("not bad");
-        obj.add("really");
-        obj.add("i'm shocked");
-        obj.add("impossibru");
-        obj.add("incoming");
-        obj.add("that's nice");
+        captions = new ArrayList<>();
+        captions.add("tell me more");
+        captions.add("take my money");
+        captions.add("Believe Me");
+        captions.add("who cares");
+        captions.add("how about no");
+        captions.add("me gustas");
+        captions.add("here we go");
+        captions.add("watching you");
+        captions.add("can't do ");
+        captions.add("problem");
+        captions.add("so close");
+        captions.add("not bad");
+        captions.add("really");
+        captions.add("i'm shocked");
+        captions.add("impossibru");
+        captions.add("incoming");
+        captions.add("that's nice");
         ground = new Ground(world, 0, 0);
         bg1 = new Sprite(Main.assetManager.gameBackgroundTexture);
         bg1.setPosition(0, cam.position.y - cam.viewportHeight / 2);
@@ -114,8 +114,8 @@ class PlayState extends State {
                     blocks.remove(0);
                 }
                 score++;
-                score2 = (int) (Math.random() * 17);
-                scoreLabel.setText(obj.get(score2) + "  " + score);
+                captionIndex = (int) (Math.random() * 17);
+                scoreLabel.setText(captions.get(captionIndex) + "  " + score);
             }
         } else {
             timer += dt;

@@ -43,7 +43,7 @@ public class PlayStateTest extends HeadlessGame {
         assertEquals(BodyDef.BodyType.StaticBody, ((Body) field(blocks.get(0), "body")).getType());
         assertTrue(play.cam.position.y > Main.HEIGHT / 2 + 200);
         String text = ((Label) field(play, "scoreLabel")).getText().toString();
-        assertTrue(text.endsWith("  6") && ((List<?>) field(play, "obj")).contains(text.substring(0, text.length() - 3)));
+        assertTrue(text.endsWith("  6") && ((List<?>) field(play, "captions")).contains(text.substring(0, text.length() - 3)));
     }
 
     @Test
