@@ -46,7 +46,7 @@ public class Block {
             body.setLinearVelocity(speedSprite * direction, 0);
             if (getSprite().getX() < 0)
                 direction = 1;
-            if (getSprite().getX() > 480 - sprite.getHeight())
+            if (getSprite().getX() > Main.WIDTH - sprite.getHeight())
                 direction = -1;
         }
     }

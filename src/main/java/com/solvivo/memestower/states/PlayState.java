@@ -114,7 +114,7 @@ class PlayState extends State {
                     blocks.remove(0);
                 }
                 score++;
-                captionIndex = (int) (Math.random() * 17);
+                captionIndex = (int) (Math.random() * captions.size());
                 scoreLabel.setText(captions.get(captionIndex) + "  " + score);
             }
         } else {
