@@ -23,7 +23,7 @@ public class Block {
                 (new Random().nextInt((Main.assetManager.blocksTexture.size()))));
         totalSprite += 1;
 
-        defineBonds(world, x, y);
+        defineBody(world, x, y);
     }
 
     public void update() {
@@ -91,7 +91,7 @@ public class Block {
         sprite.getTexture().dispose();
     }
 
-    private void defineBonds(World world, float x, float y) {
+    private void defineBody(World world, float x, float y) {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.KinematicBody;

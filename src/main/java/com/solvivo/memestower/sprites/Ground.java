@@ -16,7 +16,7 @@ public class Ground {
 
     public Ground(World world, int x, int y) {
         sprite = new Sprite(Main.assetManager.groundTexture);
-        defineBonds(world, x, y);
+        defineBody(world, x, y);
         getSprite().setPosition(body.getPosition().x * Main.PIXELS_TO_METERS - getSprite().getWidth() / 2,
                 body.getPosition().y * Main.PIXELS_TO_METERS - getSprite().getHeight() / 2);
     }
@@ -30,7 +30,7 @@ public class Ground {
     }
 
 
-    private void defineBonds(World world, int x, int y) {
+    private void defineBody(World world, int x, int y) {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.KinematicBody;
