@@ -22,7 +22,7 @@ class PlayState extends State {
 
     private World world;
     private Ground ground;
-    private Sprite bg1, bgX, bg2;
+    private Sprite bg1, bgBottom, bg2;
     private ArrayList<Block> blocks;
     private WorldContactListener worldContactListener;
     private float timer;
@@ -59,8 +59,8 @@ class PlayState extends State {
         ground = new Ground(world, 0, 0);
         bg1 = new Sprite(Main.assetManager.gameBackgroundTexture);
         bg1.setPosition(0, cam.position.y - cam.viewportHeight / 2);
-        bgX = new Sprite(Main.assetManager.gameBackgroundTexture2);
-        bgX.setPosition(0, cam.position.y - cam.viewportHeight / 2);
+        bgBottom = new Sprite(Main.assetManager.gameBackgroundTexture2);
+        bgBottom.setPosition(0, cam.position.y - cam.viewportHeight / 2);
 
         bg2 = new Sprite(Main.assetManager.gameBackgroundTexture);
         bg2.setPosition(0, cam.position.y - cam.viewportHeight / 2 + Main.assetManager.gameBackgroundTexture.getHeight());
@@ -131,7 +131,7 @@ class PlayState extends State {
         sb.setProjectionMatrix(cam.combined);
         sb.begin();
         bg1.draw(sb);
-        bgX.draw(sb);
+        bgBottom.draw(sb);
         bg2.draw(sb);
 
         ground.getSprite().draw(sb);
