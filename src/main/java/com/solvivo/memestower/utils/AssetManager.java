@@ -33,8 +33,7 @@ public class AssetManager {
         gameOverBackgroundTexture = new Texture(Gdx.files.internal("data/backgrounds/gameOverBackground.png"));
         blocksTexture = new ArrayList<Texture>();
 
-        FileHandle [] blockHandler = Gdx.files.internal("data/sprites/blocks").list();
-        for(FileHandle file : blockHandler) {
+        for(FileHandle file : Gdx.files.internal("data/sprites/blocks").list()) {
             blocksTexture.add(new Texture(Gdx.files.internal("data/sprites/blocks/"+file.name())));
         }
 
